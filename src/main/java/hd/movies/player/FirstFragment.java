@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Search screen: shows banner ads, optional StartApp ads, and a list of YouTube search results
@@ -166,18 +167,19 @@ public class FirstFragment extends Fragment {
     }
 
     /**
-     * The network search runs off the main thread; the adapter refresh is posted back through
-     * handler.
+     * The network search runs off the main thread; the results are handed to the view model and
+     * adapter through handler.
      */
     private void searchOnYoutube(final String keywords, final VideoAdapter adapter) {
         new Thread() {
             public void run() {
                 YoutubeConnector yc = new YoutubeConnector(getActivity(), appViewModel.getKey());
                 yc.setViewModel(appViewModel);
-                appViewModel.setSearchResults(yc.search(keywords));
-                adapter.setItems(appViewModel.getSearchResults());
+                final List<VideoItem> results = yc.search(keywords);
                 handler.post(new Runnable() {
                     public void run() {
+                        appViewModel.setSearchResults(results);
+                        adapter.setItems(appViewModel.getSearchResults());
                         updateVideosFound(adapter);
                     }
                 });

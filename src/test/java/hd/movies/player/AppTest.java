@@ -136,6 +136,15 @@ public class AppTest {
         assertEquals("Creamy Mushroom Pasta", player.getTitle().toString());
         WebView webView = findAll(player.getWindow().getDecorView(), WebView.class).get(0);
         assertEquals("https://www.youtube.com/embed/pAsTaRcp002", shadowOf(webView).getLastLoadedUrl());
+        // A new search swaps the list only on the main thread: rows shown until then keep their videos.
+        ((SearchView) activity.findViewById(R.id.searchBar)).setQuery("egg pasta", true);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == FirstFragment.class) {
+                thread.join();
+            }
+        }
+        assertEquals("pAsTaRcp002", tap(activity, 1).getStringExtra("VIDEO_ID"));
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.listvideos)).getAdapter().getItemCount());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package hd.movies.player;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,32 +25,29 @@ public class AppRater {
     static String[] countries = {"SA", "EG", "IQ", "LB", "SY", "SD", "YE", "KW"};
 
     public static boolean getcount(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("rate_app", 0);
-        sharedPreferences.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         // True only after app_launched has stored "usenewe" as 1, which happens when count matched
         // a listed country.
         return sharedPreferences.getLong("usenewe", 0) != 0;
     }
 
     public static String getcountry(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("rate_app", 0);
-        sharedPreferences.edit();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         // Falls back to "UN" until app_launched has stored a country code.
         return sharedPreferences.getString("con", "UN");
     }
 
     /**
-     * The default is unboxed, so l must not be null.
+     * The default is unboxed, so defaultValue must not be null.
      */
-    public static Long getdata(Context context, String str, Long l) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("rate_app", 0);
-        sharedPreferences.edit();
-        return Long.valueOf(sharedPreferences.getLong(str, l.longValue()));
+    public static Long getdata(Context context, String key, Long defaultValue) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
+        return sharedPreferences.getLong(key, defaultValue);
     }
 
-    public static void putdata(Context context, String str, Long l) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("rate_app", 0).edit();
-        edit.putLong(str, l.longValue());
+    public static void putdata(Context context, String key, Long value) {
+        SharedPreferences.Editor edit = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE).edit();
+        edit.putLong(key, value);
         edit.commit();
     }
 
@@ -61,35 +57,31 @@ public class AppRater {
      * committed.
      */
     public static void app_launched(final Context context) {
-        long j;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("rate_app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("rate_app", Context.MODE_PRIVATE);
         final SharedPreferences.Editor edit = sharedPreferences.edit();
-        long j2 = sharedPreferences.getLong("launch_count", 0) + 1;
-        edit.putLong("launch_count", j2);
-        Long valueOf = Long.valueOf(sharedPreferences.getLong("date_first_launch", 0L));
+        long launchCount = sharedPreferences.getLong("launch_count", 0) + 1;
+        edit.putLong("launch_count", launchCount);
+        long dateFirstLaunch = sharedPreferences.getLong("date_first_launch", 0L);
         // The lookup runs until gg_countnewwtt1 is stored. count puts that flag on the editor
         // itself, so a lookup with no match is also persisted when the editor is committed.
         if (sharedPreferences.getLong("gg_countnewwtt1", 0L) < 1) {
-            j = j2;
             if (count(edit)) {
                 edit.putString("con", countryCode);
                 edit.putLong("usenewe", 1L);
                 edit.putLong("gg_countnewwtt1", 1L);
                 edit.commit();
             }
-        } else {
-            j = j2;
         }
         if (sharedPreferences.getBoolean("dontshowagain", false)) {
             return;
         }
         // A stored 0 means no first launch is recorded yet.
-        if (valueOf.longValue() == 0) {
-            valueOf = Long.valueOf(System.currentTimeMillis());
-            edit.putLong("date_first_launch", valueOf.longValue());
+        if (dateFirstLaunch == 0) {
+            dateFirstLaunch = System.currentTimeMillis();
+            edit.putLong("date_first_launch", dateFirstLaunch);
         }
         // Prompt after the third launch, once about 2.4 hours have passed since the first one
-        if (j >= 3 && System.currentTimeMillis() >= valueOf.longValue() + 8.640000000000002E06) {
+        if (launchCount >= LAUNCH_UNTIL_PROMPT && System.currentTimeMillis() >= dateFirstLaunch + 8.640000000000002E06) {
             showRateDialog(context, edit);
         }
         edit.commit();
@@ -102,15 +94,15 @@ public class AppRater {
     public static boolean count(SharedPreferences.Editor editor) {
         try {
             Log.i("contry", "http://ip-api.com/json");
-            JSONPraser jSONPraser = new JSONPraser("http://ip-api.com/json");
-            jSONPraser.fetchJSON();
+            JSONPraser jsonPraser = new JSONPraser("http://ip-api.com/json");
+            jsonPraser.fetchJSON();
             editor.putLong("gg_countnewwtt1", 1L);
-            while (jSONPraser.parsingComplete) {
+            while (jsonPraser.parsingComplete) {
             }
-            countryCode = jSONPraser.getCountry();
-            for (String str : countries) {
-                Log.i("contry", str);
-                if (str.equals(jSONPraser.getCountry())) {
+            countryCode = jsonPraser.getCountry();
+            for (String country : countries) {
+                Log.i("contry", country);
+                if (country.equals(jsonPraser.getCountry())) {
                     return true;
                 }
             }
@@ -124,7 +116,6 @@ public class AppRater {
      * that meets the thresholds.
      */
     public static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
-        new Dialog(context);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("If you enjoy usingMass Downloader" + context.getResources().getString(R.string.please)).setTitle("Rate Mass Downloader").setIcon(context.getApplicationInfo().icon).setCancelable(false).setPositiveButton(context.getResources().getString(R.string.rate), new DialogInterface.OnClickListener() {
             @Override
@@ -134,7 +125,7 @@ public class AppRater {
                 try {
                     // dontshowagain is already committed, so a missing store app still ends the
                     // prompts.
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
                 } catch (ActivityNotFoundException unused) {
                 }
                 dialogInterface.dismiss();

@@ -2,6 +2,7 @@ package hd.movies.player;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ public class DialogMoreAction extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (i == 0) {
-                    AppRater.showRateDialog(getActivity(), getActivity().getSharedPreferences("rate_app", 0).edit());
+                    AppRater.showRateDialog(getActivity(), getActivity().getSharedPreferences("rate_app", Context.MODE_PRIVATE).edit());
                 } else {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");

@@ -88,7 +88,7 @@ public class FirstFragment extends Fragment {
         mFirebaseRemoteConfig = appViewModel.getFirebaseRemoteConfig();
         // Must run before any AdView or InterstitialAd below loads.
         MobileAds.initialize(getActivity(), mFirebaseRemoteConfig.getString("appId"));
-        final LinearLayout toolbarLayout = (LinearLayout) view.findViewById(R.id.toolbarActivity);
+        final LinearLayout toolbarLayout = view.findViewById(R.id.toolbarActivity);
         final AdView adView = new AdView(getActivity());
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(mFirebaseRemoteConfig.getString("banner"));
@@ -112,7 +112,7 @@ public class FirstFragment extends Fragment {
             Banner startAppBanner = new Banner(getActivity());
             toolbarLayout.addView(startAppBanner);
         }
-        searchBar = (SearchView) view.findViewById(R.id.searchBar);
+        searchBar = view.findViewById(R.id.searchBar);
         searchBar.setQueryHint("Enter key search here");
         // Runs only after user input, by which time the views assigned below are set.
         searchBar.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -129,9 +129,9 @@ public class FirstFragment extends Fragment {
             }
         });
 
-        rlProgressBar = (RelativeLayout) view.findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.listvideos);
-        firstGuide = (ConstraintLayout) view.findViewById(R.id.firstGuide);
+        rlProgressBar = view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.listvideos);
+        firstGuide = view.findViewById(R.id.firstGuide);
         firstGuide.setVisibility(View.VISIBLE);
         adapter = new VideoAdapter(appViewModel.getSearchResults(), getActivity());
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -254,9 +254,9 @@ public class FirstFragment extends Fragment {
         }
     }
     public void showPopup(View v) {
-        FragmentManager transaction = getActivity().getSupportFragmentManager();
-        DialogMoreAction bd = new DialogMoreAction();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        DialogMoreAction dialogMoreAction = new DialogMoreAction();
         // The dialog is added with no tag.
-        bd.show(transaction, null);
+        dialogMoreAction.show(fragmentManager, null);
     }
 }
